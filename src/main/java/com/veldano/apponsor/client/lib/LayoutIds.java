@@ -1,0 +1,16 @@
+package com.veldano.apponsor.client.lib;
+
+/**
+ * Gives stable names to layout identifiers.
+ */
+public final class LayoutIds
+{
+    /**
+     * A literal, unlike the R.layout entries below, so it does not change when the resources are
+     * regenerated.
+     */
+    public static final int activity_register = 2130903064;
+    public static final int activity_wait = R.layout.activity_wait;
+    public static final int privacy_policy = R.layout.privacy_policy;
+    public static final int profile_attribute_row = R.layout.profile_attribute_row;
+}

@@ -1,0 +1,22 @@
+package com.veldano.apponsor.client.lib.response;
+
+/**
+ * A response carrying a single String value.
+ * 
+ */
+public final class DataResponse extends Response {
+
+	//	The value of the response, as a String.
+	public String value;
+
+	public DataResponse(){
+	}
+	
+	/**
+	 * Session id, response type, message and key stay null.
+	 */
+	public DataResponse(String value){
+		super();
+		this.value = value;
+	}
+}
