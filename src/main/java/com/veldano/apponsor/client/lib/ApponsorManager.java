@@ -16,8 +16,8 @@ import com.veldano.apponsor.client.lib.api.ApiClient;
 import com.veldano.apponsor.client.lib.device.AttributeLabel;
 import com.veldano.apponsor.client.lib.device.DeviceUtils;
 import com.veldano.apponsor.client.lib.exception.ApponsorException;
+import com.veldano.apponsor.client.lib.exception.ConfigurableException;
 import com.veldano.apponsor.client.lib.exception.AttributeEncryptionException;
-import com.veldano.apponsor.client.lib.exception.ClientNotSupportedException;
 import com.veldano.apponsor.client.lib.exception.ManagerNotInitializedException;
 import com.veldano.apponsor.client.lib.exception.MinimumPermissionsException;
 import com.veldano.apponsor.client.lib.exception.MissingAttributeException;
@@ -25,17 +25,17 @@ import com.veldano.apponsor.client.lib.exception.NoConfigurationException;
 import com.veldano.apponsor.client.lib.exception.NoContextException;
 import com.veldano.apponsor.client.lib.exception.NoDeviceIdException;
 import com.veldano.apponsor.client.lib.exception.NoEmailAccountException;
-import com.veldano.apponsor.client.lib.exception.NoNetworkException;
+import com.veldano.apponsor.client.lib.exception.NoNetworkConnectionException;
 import com.veldano.apponsor.client.lib.exception.NoSponsorSelectedException;
-import com.veldano.apponsor.client.lib.exception.ServerErrorException;
+import com.veldano.apponsor.client.lib.exception.ServerNotReachableException;
 import com.veldano.apponsor.client.lib.model.ClientInfo;
+import com.veldano.apponsor.client.lib.response.AccountState;
 import com.veldano.apponsor.client.lib.response.ApproveResponse;
 import com.veldano.apponsor.client.lib.response.PaymentState;
 import com.veldano.apponsor.client.lib.response.RegistrationResponse;
 import com.veldano.apponsor.client.lib.response.Response;
-import com.veldano.apponsor.client.lib.response.ResponseStatus;
+import com.veldano.apponsor.client.lib.response.ResponseType;
 import com.veldano.apponsor.client.lib.response.SponsorListResponse;
-import com.veldano.apponsor.client.lib.response.SponsorState;
 import com.veldano.apponsor.client.lib.response.StateResponse;
 import com.veldano.apponsor.client.lib.response.sponsor.SponsorInfo;
 import com.veldano.apponsor.client.lib.response.sponsor.SponsorProfile;
@@ -70,10 +70,10 @@ public final class ApponsorManager implements ResultListener {
 	/**
 	 * Only non-null listeners are added, and each listener at most once.
 	 */
-	public Set listeners = new HashSet();
-	public HashSet pendingListeners;
+	public Set<ResultListener> listeners = new HashSet<>();
+	public HashSet<ResultListener> pendingListeners;
 
-	HashSet callbacks = new HashSet();
+	HashSet<ActionCallback> callbacks = new HashSet<>();
 	public boolean busy = false;
 
 	/**
@@ -199,7 +199,7 @@ public final class ApponsorManager implements ResultListener {
 								String cipherSessionId = null;
 								
 								try {
-									Utils.checkRequirements(sponsor.profile.getRequirements(), activity);
+									Utils.checkPermissions(sponsor.profile.getPermissions(), activity);
 									DeviceUtils.getInstance().prepareRegistration(sponsor.profile, activity, config.deviceId, sponsorKey);
 									// A profile attribute that is missing or empty becomes "", but
 									// proName is inserted as it is. replaceAll treats a '$' or '\'
@@ -491,14 +491,14 @@ public final class ApponsorManager implements ResultListener {
 	 */
 	static StateResponse readStoredState(ApponsorManager manager, SharedPreferences preferences) throws NoDeviceIdException, NoEmailAccountException {
 		// The state is never stored as plain text. Only its keyed hash is stored, so a value that
-		// matches no SponsorState yields null.
+		// matches no AccountState yields null.
 		String stateHash = preferences.getString("com.veldano.apponsor.client.context.statehash", null);
-		PaymentState paymentState = (PaymentState) Utils.findEnum(PaymentState.values(),
+		PaymentState paymentState = Utils.findEnumByName(PaymentState.values(),
 				preferences.getString("com.veldano.apponsor.client.context.payment.state", "UNKNOWN"));
 		if (stateHash != null && stateHash.length() > 0) {
 			String hashIdentity = manager.getApponsorHash(preferences);
-			for (SponsorState state : SponsorState.values()) {
-				if (stateHash.equals(RsaEncryptor.keyedHash(hashIdentity, state.name()))) {
+			for (AccountState state : AccountState.values()) {
+				if (stateHash.equals(RsaEncryptor.hashConcat(hashIdentity, state.name()))) {
 					return new StateResponse(state, paymentState);
 				}
 			}
@@ -517,23 +517,23 @@ public final class ApponsorManager implements ResultListener {
 				StateResponse stateResponse = (StateResponse) response;
 				// Only a verified REGISTERED state is stored, and other states leave the
 				// preferences unchanged.
-				if (stateResponse.state.equals(SponsorState.REGISTERED) && stateResponse.verified) {
+				if (stateResponse.state.equals(AccountState.REGISTERED) && stateResponse.complete) {
 					e.putString("com.veldano.apponsor.client.context.statehash",
-							RsaEncryptor.keyedHash(hashIdentity, stateResponse.state.name()));
-					e.putString("com.veldano.apponsor.client.context.payment.state", stateResponse.paymentState.name());
+							RsaEncryptor.hashConcat(hashIdentity, stateResponse.state.name()));
+					e.putString("com.veldano.apponsor.client.context.payment.state", stateResponse.payment.name());
 					e.putLong("com.veldano.apponsor.client.context.state.update", System.currentTimeMillis());
 				}
 			} else if (response instanceof RegistrationResponse) {
 				RegistrationResponse registrationResponse = (RegistrationResponse) response;
 				String stateHash;
-				switch (registrationResponse.state) {
+				switch (registrationResponse.registrationState) {
 					case REGISTERED:
-						stateHash = RsaEncryptor.keyedHash(hashIdentity, SponsorState.REGISTERED.name());
+						stateHash = RsaEncryptor.hashConcat(hashIdentity, AccountState.REGISTERED.name());
 						break;
 					// A SUCCESSFUL registration is stored as REGISTERED, the same as REGISTERED
 					// itself.
 					case SUCCESSFUL:
-						stateHash = RsaEncryptor.keyedHash(hashIdentity, SponsorState.REGISTERED.name());
+						stateHash = RsaEncryptor.hashConcat(hashIdentity, AccountState.REGISTERED.name());
 						break;
 					default:
 						stateHash = null;
@@ -541,7 +541,7 @@ public final class ApponsorManager implements ResultListener {
 				}
 				if (stateHash != null) {
 					e.putString("com.veldano.apponsor.client.context.statehash", stateHash);
-					e.putString("com.veldano.apponsor.client.context.payment.state", registrationResponse.paymentState.name());
+					e.putString("com.veldano.apponsor.client.context.payment.state", registrationResponse.payment.name());
 					e.putLong("com.veldano.apponsor.client.context.state.update", System.currentTimeMillis());
 				}
 			}
@@ -563,7 +563,7 @@ public final class ApponsorManager implements ResultListener {
 	/**
 	 * Checks that a wifi or mobile network is connected and that the server supports this client.
 	 */
-	static void checkConnection(ApponsorManager manager, Locale locale) throws ClientNotSupportedException, NoNetworkException {
+	static void checkConnection(ApponsorManager manager, Locale locale) throws ServerNotReachableException, NoNetworkConnectionException {
 		NetworkInfo[] networks = ((ConnectivityManager) manager.activity.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getAllNetworkInfo();
 		boolean mobileConnected = false;
@@ -578,19 +578,19 @@ public final class ApponsorManager implements ResultListener {
 			}
 		}
 		if (!wifiConnected && !mobileConnected) {
-			throw new NoNetworkException();
+			throw new NoNetworkConnectionException();
 		}
 		// The endpoint is stored before the support check so that later calls reuse it.
 		manager.endpoint = manager.getEndpoint();
-		if (!Utils.isClientSupported(manager.endpoint, locale.toString(), "0.2.4b", ApiConfig.apiVersion)) {
-			throw new ClientNotSupportedException();
+		if (!Utils.isRequestOk(manager.endpoint, locale.toString(), "0.2.4b", ApiConfig.userAgent)) {
+			throw new ServerNotReachableException();
 		}
 	}
 
-	static void checkResponse(Response response) throws ServerErrorException {
+	static void checkResponse(Response response) throws ConfigurableException {
 		// Only ERROR raises an exception, and every other status passes.
-		if (response.status.equals(ResponseStatus.ERROR)) {
-			throw new ServerErrorException(response.getErrorCode(), response.getErrorMessage());
+		if (response.responseType.equals(ResponseType.ERROR)) {
+			throw new ConfigurableException(response.getMessage(), response.getMessageKey());
 		}
 	}
 }

@@ -34,7 +34,7 @@ final class RegisterRunnable implements Runnable
     @Override
     public final void run()
     {
-        final SharedPreferences prefs = client.getPrefs();
+        final SharedPreferences prefs = ApponsorManager.getPreferences(client);
 
         // Registration requires the user's approval first; without it nothing else is checked.
         if(!client.registerButtonHit)
@@ -51,7 +51,7 @@ final class RegisterRunnable implements Runnable
 
         try
         {
-            client.verifyLocale(client.locale);
+            ApponsorManager.checkConnection(client, client.locale);
         }
         catch(final ApponsorException e)
         {
@@ -60,7 +60,7 @@ final class RegisterRunnable implements Runnable
         }
 
         // A non-empty session id is required; an empty string counts as no session.
-        final String sessionId = client.getSessionId(prefs);
+        final String sessionId = ApponsorManager.getSessionId(prefs);
         if(sessionId == null || sessionId.length() <= 0)
         {
             client.dispatch(new ApiResult(3, new NotActiveSessionException()));
@@ -98,7 +98,7 @@ final class RegisterRunnable implements Runnable
                                          client.packageName,
                                          sessionId,
                                          sponsorInfo.sponsorId,
-                                         sponsorInfo.profile.serialize(),
+                                         sponsorInfo.profile.getAttributeValues(),
                                          addrEntryId > -1);
         }
         catch(final DoRequestException e)
@@ -125,7 +125,7 @@ final class RegisterRunnable implements Runnable
 
         try
         {
-            client.checkResponseHeader(response);
+            ApponsorManager.checkResponse(response);
         }
         catch(final ConfigurableException e)
         {
@@ -138,7 +138,7 @@ final class RegisterRunnable implements Runnable
         }
 
         // Update the stored state information
-        client.updateRegistrationState(response, prefs);
+        ApponsorManager.storeState(client, response, prefs);
 
         switch(response.registrationState)
         {

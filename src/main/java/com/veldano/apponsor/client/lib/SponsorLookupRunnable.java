@@ -33,8 +33,8 @@ final class SponsorLookupRunnable implements Runnable
     public final void run()
     {
         List<String> attributeList;
-        final SharedPreferences prefs = client.getPrefs();
-        final String sessionId = client.getSessionId(prefs);
+        final SharedPreferences prefs = ApponsorManager.getPreferences(client);
+        final String sessionId = ApponsorManager.getSessionId(prefs);
         // A lookup needs a non-empty session id; otherwise no request is made.
         if(sessionId == null || sessionId.length() <= 0)
         {
@@ -74,7 +74,7 @@ final class SponsorLookupRunnable implements Runnable
         }
         try
         {
-            client.checkResponseHeader(response);
+            ApponsorManager.checkResponse(response);
         }
         catch(final ConfigurableException e)
         {
@@ -83,7 +83,7 @@ final class SponsorLookupRunnable implements Runnable
         }
         // Stored before the sponsor list is checked, so the state is kept even when no sponsor is
         // found.
-        client.updateRegistrationState(response, prefs);
+        ApponsorManager.storeState(client, response, prefs);
         // A null list and an empty list are both treated as no sponsor found.
         if(response.sponsors == null || response.sponsors.size() <= 0)
         {

@@ -32,7 +32,7 @@ public final class StateUpdateRunnable implements Runnable
     public final void run()
     {
         StateResponse response;
-        final SharedPreferences prefs = client.getPrefs();
+        final SharedPreferences prefs = ApponsorManager.getPreferences(client);
 
         // Limit updates to one update every 14 days
         final long now = System.currentTimeMillis();
@@ -46,7 +46,7 @@ public final class StateUpdateRunnable implements Runnable
         {
             try
             {
-                response = client.readRegistrationState(prefs);
+                response = ApponsorManager.readStoredState(client, prefs);
             }
             catch(final ApponsorException e)
             {
@@ -70,13 +70,13 @@ public final class StateUpdateRunnable implements Runnable
                                                           client.config.appKey,
                                                           client.locale.toString(),
                                                           client.getEndpoint());
-            client.verifyLocale(client.locale);
+            ApponsorManager.checkConnection(client, client.locale);
         }
         catch(final ApponsorException e)
         {
             try
             {
-                response = client.readRegistrationState(prefs);
+                response = ApponsorManager.readStoredState(client, prefs);
             }
             catch(final ApponsorException ex)
             {
@@ -92,7 +92,7 @@ public final class StateUpdateRunnable implements Runnable
             return;
         }
 
-        final String sessionId = client.getSessionId(prefs);
+        final String sessionId = ApponsorManager.getSessionId(prefs);
         try
         {
             final ApiClient endPoint = client.getEndpoint();
@@ -129,15 +129,15 @@ public final class StateUpdateRunnable implements Runnable
         {
             // The sponsor key has to match one of the countries reported by the server
             final Iterator iterator = client.getEndpoint()
-                                            .getAllowedCountries(client.locale.toString(),
-                                                                 "0.2.4b",
-                                                                 ApiConfig.userAgent)
+                                            .listCountries(client.locale.toString(),
+                                                           "0.2.4b",
+                                                           ApiConfig.userAgent)
                                             .iterator();
             boolean countryAllowed = false;
             while(iterator.hasNext())
             {
                 // The sponsor key is compared case-insensitively with each allowed country code.
-                if(((CountryInfo) iterator.next()).countryCode.equalsIgnoreCase(client.sponsorKey))
+                if(((CountryInfo) iterator.next()).isoCode.equalsIgnoreCase(client.sponsorKey))
                 {
                     countryAllowed = true;
                     break;
@@ -158,7 +158,7 @@ public final class StateUpdateRunnable implements Runnable
 
         try
         {
-            client.checkResponseHeader(response);
+            ApponsorManager.checkResponse(response);
         }
         catch(final ConfigurableException e)
         {
@@ -166,7 +166,7 @@ public final class StateUpdateRunnable implements Runnable
             return;
         }
         // The stored state is updated only after both the country and header checks pass.
-        client.updateRegistrationState(response, prefs);
+        ApponsorManager.storeState(client, response, prefs);
         client.dispatch(new ApiResult(0, response));
     }
 }

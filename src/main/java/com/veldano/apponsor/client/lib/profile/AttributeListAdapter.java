@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.veldano.apponsor.client.lib.LayoutIds;
 import com.veldano.apponsor.client.lib.ViewIds;
-import com.veldano.apponsor.client.lib.attribute.AttributeLabel;
+import com.veldano.apponsor.client.lib.device.AttributeLabel;
 import com.veldano.apponsor.client.lib.response.sponsor.AttributeHolder;
 import com.veldano.apponsor.client.lib.support.Utils;
 

@@ -1,5 +1,7 @@
 package com.veldano.apponsor.client.lib.response;
 
+import org.json.JSONException;
+
 /**
  * A response carrying a single String value.
  * 
@@ -15,7 +17,7 @@ public final class DataResponse extends Response {
 	/**
 	 * Session id, response type, message and key stay null.
 	 */
-	public DataResponse(String value){
+	public DataResponse(String value) throws JSONException {
 		super();
 		this.value = value;
 	}

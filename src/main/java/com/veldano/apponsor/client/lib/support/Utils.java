@@ -22,7 +22,7 @@ public abstract class Utils {
 	 * Compares exact, case-sensitive constant names; returns null when nothing matches, including
 	 * for a null name.
 	 */
-	public static Enum findEnumByName(Enum[] enums, String name) {
+	public static <T extends Enum<T>> T findEnumByName(T[] enums, String name) {
 		for (int i = 0, l = enums.length; i < l; i++){
 			if (enums[i].name().equals(name))
 				return enums[i];

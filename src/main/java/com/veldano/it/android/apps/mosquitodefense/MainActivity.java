@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.veldano.apponsor.client.lib.ApponsorManager;
 import com.veldano.apponsor.client.lib.StateUpdateRunnable;
-import com.veldano.apponsor.client.lib.util.DeviceUtils;
+import com.veldano.apponsor.client.lib.device.DeviceUtils;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import java.util.HashSet;
@@ -70,16 +70,16 @@ public class MainActivity extends f
 			// Start the state check in the background unless it is already running
 			ApponsorManager manager = ApponsorManager.getInstance();
 			if (!DeviceUtils.hasSession(manager.activity.getSharedPreferences("com.veldano.apponsor.client.context", Context.MODE_PRIVATE))
-					&& !manager.stateCheckStarted) {
-				// stateCheckStarted keeps a recreated activity from starting a second check
+					&& !manager.busy) {
+				// busy keeps a recreated activity from starting a second check
 				// thread.
-				manager.stateCheckActive = true;
-				manager.stateCheckStarted = true;
+				manager.active = true;
+				manager.busy = true;
 				// Existing listeners, such as the application added in attachActivity, are moved
-				// to savedListeners so that only the manager itself is registered during the
+				// to pendingListeners so that only the manager itself is registered during the
 				// check.
 				if (manager.listeners.size() > 0) {
-					manager.savedListeners = new HashSet<>(manager.listeners);
+					manager.pendingListeners = new HashSet<>(manager.listeners);
 					manager.listeners.clear();
 				}
 				manager.addListener(manager);

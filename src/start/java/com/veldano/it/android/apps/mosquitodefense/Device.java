@@ -1,0 +1,160 @@
+package com.veldano.it.android.apps.mosquitodefense;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's and the device's part under Robolectric, for the start and the tests: the installed
+ * permissions, a Google account, a connected WIFI network, media info for the tone, and an
+ * activity stack that starts the activities the app asks for and closes the finished ones.
+ */
+public final class Device {
+
+	public final Application app = RuntimeEnvironment.getApplication();
+	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	/** Intents for other apps, such as the website link. */
+	public final List<Intent> external = new ArrayList<>();
+
+	public Device() throws Exception {
+		String[] permissions = app.getPackageManager()
+				.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+		shadowOf(app).grantPermissions(permissions);
+		shadowOf(AccountManager.get(app)).addAccount(new Account("owner@mail.example", "com.google"));
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		// A phone's network info carries its type name.
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf(connectivity).clearAllNetworks();
+		shadowOf(connectivity).addNetwork(ShadowNetwork.newInstance(1), wifi);
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
+	}
+
+	/** Starts the app's launcher activity. */
+	public MainActivity start() {
+		launch(new Intent(Intent.ACTION_MAIN).setClass(app, MainActivity.class));
+		return (MainActivity) front();
+	}
+
+	public Activity front() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/**
+	 * Runs the main looper, starting and closing activities as the app asks, until the condition
+	 * holds or the time is up; returns whether it held.
+	 */
+	public boolean runUntil(BooleanSupplier condition, long millis) throws Exception {
+		long deadline = System.currentTimeMillis() + millis;
+		boolean held = false;
+		while (!held && System.currentTimeMillis() < deadline) {
+			step();
+			held = condition.getAsBoolean();
+			if (!held) {
+				Thread.sleep(20);
+			}
+		}
+		step();
+		return held;
+	}
+
+	private void step() throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+			if (intent.getComponent() == null) {
+				external.add(intent);
+			} else {
+				launch(intent);
+			}
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> controller = stack.get(i);
+			if (controller.get().isFinishing()) {
+				boolean top = i == stack.size() - 1;
+				if (top) {
+					controller.pause();
+				}
+				stack.remove(i);
+				controller.stop().destroy();
+				if (top && !stack.isEmpty()) {
+					stack.get(stack.size() - 1).resume();
+				}
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@SuppressWarnings("unchecked")
+	private void launch(Intent intent) {
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).pause();
+		}
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			stack.add(Robolectric.buildActivity(type, intent).setup());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The screen in front: its activity, the texts and images it shows, and the ad view. */
+	public String screen() {
+		Activity activity = front();
+		StringBuilder out = new StringBuilder("Screen: ").append(activity.getClass().getSimpleName()).append('\n');
+		describe(activity.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private void describe(View view, StringBuilder out) {
+		if (!view.isShown()) {
+			if (view.getId() == R.id.adView1) {
+				out.append("  ad view: hidden\n");
+			}
+			return;
+		}
+		if (view.getId() == R.id.adView1) {
+			out.append("  ad view: shown\n");
+		} else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append("  ").append(view.getClass().getSimpleName()).append(": ")
+					.append(((TextView) view).getText()).append(view.isEnabled() ? "" : " (disabled)").append('\n');
+		} else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+			int resId = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+			out.append("  image: ").append(resId > 0 ? app.getResources().getResourceEntryName(resId) : "bitmap").append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				describe(group.getChildAt(i), out);
+			}
+		}
+	}
+}
