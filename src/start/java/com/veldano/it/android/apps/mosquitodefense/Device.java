@@ -20,6 +20,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -48,14 +49,22 @@ public final class Device {
 		shadowOf(app).grantPermissions(permissions);
 		shadowOf(AccountManager.get(app)).addAccount(new Account("owner@mail.example", "com.google"));
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		// A phone's network info carries its type name.
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		NetworkInfo wifi = network(ConnectivityManager.TYPE_WIFI, "WIFI", NetworkInfo.State.CONNECTED);
 		shadowOf(connectivity).clearAllNetworks();
 		shadowOf(connectivity).addNetwork(ShadowNetwork.newInstance(1), wifi);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+				network(ConnectivityManager.TYPE_MOBILE, "MOBILE", NetworkInfo.State.DISCONNECTED));
 		shadowOf(connectivity).setActiveNetworkInfo(wifi);
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
+	}
+
+	/** A network info that carries its type name, as a phone's does. */
+	private static NetworkInfo network(int type, String name, NetworkInfo.State state) {
+		NetworkInfo info = ShadowNetworkInfo.newInstance(state == NetworkInfo.State.CONNECTED
+				? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, state);
+		ReflectionHelpers.setField(info, "mTypeName", name);
+		return info;
 	}
 
 	/** Starts the app's launcher activity. */
@@ -72,7 +81,7 @@ public final class Device {
 	 * Runs the main looper, starting and closing activities as the app asks, until the condition
 	 * holds or the time is up; returns whether it held.
 	 */
-	public boolean runUntil(BooleanSupplier condition, long millis) throws Exception {
+	public boolean runUntil(BooleanSupplier condition, long millis) throws InterruptedException {
 		long deadline = System.currentTimeMillis() + millis;
 		boolean held = false;
 		while (!held && System.currentTimeMillis() < deadline) {
@@ -86,15 +95,16 @@ public final class Device {
 		return held;
 	}
 
-	private void step() throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent intent;
-		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-			if (intent.getComponent() == null) {
-				external.add(intent);
-			} else {
-				launch(intent);
-			}
+	/**
+	 * Runs the main looper's due tasks one by one, starting the activities each task asks for as
+	 * the system would before the next one, then closes the finished activities.
+	 */
+	private void step() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		startRequested();
+		while (!looper.isIdle()) {
+			looper.runOneTask();
+			startRequested();
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			ActivityController<? extends Activity> controller = stack.get(i);
@@ -110,7 +120,22 @@ public final class Device {
 				}
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		looper.idle();
+	}
+
+	private void startRequested() {
+		List<Intent> requested = new ArrayList<>();
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+			requested.add(0, intent);
+		}
+		for (Intent each : requested) {
+			if (each.getComponent() == null) {
+				external.add(each);
+			} else {
+				launch(each);
+			}
+		}
 	}
 
 	@SuppressWarnings("unchecked")
