@@ -109,7 +109,7 @@ class Handler(BaseHTTPRequestHandler):
                     if sponsor_id not in SPONSORS:
                         body = header(session_id, 'DATA', 'messages.exceptions.unknown.sponsor.id', 'The sponsor is unknown.')
                         state, payment = 'INVALID', 'UNKNOWN'
-                    elif not profile:
+                    elif not any(profile.values()):
                         body = header(session_id, 'DATA', 'messages.exceptions.json.profile.data', 'The profile data is empty.')
                         state, payment = 'FAILED', 'UNKNOWN'
                     else:

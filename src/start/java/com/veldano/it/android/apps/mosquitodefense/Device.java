@@ -44,10 +44,15 @@ public final class Device {
 	public final List<Intent> external = new ArrayList<>();
 
 	public Device() throws Exception {
+		this("owner@mail.example");
+	}
+
+	/** A device whose Google account has the given name. */
+	public Device(String accountName) throws Exception {
 		String[] permissions = app.getPackageManager()
 				.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
 		shadowOf(app).grantPermissions(permissions);
-		shadowOf(AccountManager.get(app)).addAccount(new Account("owner@mail.example", "com.google"));
+		shadowOf(AccountManager.get(app)).addAccount(new Account(accountName, "com.google"));
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = network(ConnectivityManager.TYPE_WIFI, "WIFI", NetworkInfo.State.CONNECTED);
 		shadowOf(connectivity).clearAllNetworks();
