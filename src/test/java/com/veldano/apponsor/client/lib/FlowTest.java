@@ -85,6 +85,7 @@ public class FlowTest {
 	@Test
 	public void firstStartLooksUpASponsorBehindTheWaitScreenAndShowsTheOffer() throws Exception {
 		MainActivity main = device.start();
+		assertTrue(device.app instanceof com.veldano.it.android.apps.mosquitodefense.MosquitodefApplication);
 		assertTrue(ApponsorManager.getInstance().busy);
 		assertTrue(device.runUntil(() -> device.front() instanceof WaitActivity, 30000));
 		WaitActivity wait = (WaitActivity) device.front();

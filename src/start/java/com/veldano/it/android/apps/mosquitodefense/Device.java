@@ -65,7 +65,7 @@ public final class Device {
 	}
 
 	/** A network info that carries its type name, as a phone's does. */
-	private static NetworkInfo network(int type, String name, NetworkInfo.State state) {
+	public static NetworkInfo network(int type, String name, NetworkInfo.State state) {
 		NetworkInfo info = ShadowNetworkInfo.newInstance(state == NetworkInfo.State.CONNECTED
 				? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, state);
 		ReflectionHelpers.setField(info, "mTypeName", name);
