@@ -7,9 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -63,7 +63,7 @@ public class FlowTest {
 		return device.runUntil(() -> !ApponsorManager.getInstance().busy, 30000);
 	}
 
-	private static String text(android.app.Activity activity, int id) {
+	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
@@ -87,20 +87,11 @@ public class FlowTest {
 		MainActivity main = device.start();
 		assertTrue(device.app instanceof com.veldano.it.android.apps.mosquitodefense.MosquitodefApplication);
 		assertTrue(ApponsorManager.getInstance().busy);
-		assertTrue(device.runUntil(() -> device.front() instanceof WaitActivity, 30000));
-		WaitActivity wait = (WaitActivity) device.front();
+		assertTrue(device.runUntil(() -> device.front() instanceof RegisterActivity, 30000));
+		WaitActivity wait = (WaitActivity) device.launched.get(1);
 		assertEquals("Apponsor", text(wait, ViewIds.apponsor_wait_txtv_msg_title));
 		assertEquals("Looking for a sponsor…", text(wait, ViewIds.apponsor_wait_txtv_msg_text));
-		wait.findViewById(ViewIds.apponsor_wait_imgv_logo).performClick();
-		wait.findViewById(ViewIds.apponsor_wait_txtv_home).performClick();
-
-		assertTrue(device.runUntil(() -> device.front() instanceof RegisterActivity, 30000));
 		assertTrue(wait.isDestroyed());
-		assertEquals(2, device.external.size());
-		for (Intent website : device.external) {
-			assertEquals(Intent.ACTION_VIEW, website.getAction());
-			assertEquals("http://www.company.example", website.getDataString());
-		}
 		RegisterActivity offer = (RegisterActivity) device.front();
 		String sponsorText = text(offer, ViewIds.textSponsorText);
 		assertTrue(sponsorText, sponsorText.startsWith("Garden Supplies Co. sponsors Mosquito Defense for you"));
@@ -133,9 +124,10 @@ public class FlowTest {
 		assertTrue(shown.toString(), shown.toString().contains("Device model=robolectric;"));
 		assertTrue(shown.toString(), shown.toString().contains("Sponsor text=<b>Garden Supplies Co.</b> sponsors"));
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 
-		assertTrue(shadowOf(offer).clickMenuItem(ViewIds.menu_privacy_policys));
+		shadowOf(offer).clickMenuItem(ViewIds.menu_privacy_policys);
 		assertTrue(device.runUntil(() -> device.front() instanceof PrivacyPolicyActivity, 5000));
 		PrivacyPolicyActivity policy = (PrivacyPolicyActivity) device.front();
 		assertEquals("Garden Supplies Co. keeps your name and email for its newsletter only.",
@@ -150,9 +142,10 @@ public class FlowTest {
 		offer.approveCheckBox.setChecked(true);
 		assertTrue(offer.submitButton.isEnabled());
 		offer.submitButton.performClick();
-		assertTrue(device.runUntil(() -> device.front() instanceof WaitActivity, 30000));
-		assertEquals("Registering with the sponsor…", text(device.front(), ViewIds.apponsor_wait_txtv_msg_text));
 		assertTrue(settle());
+		Activity wait = device.launched.get(device.launched.size() - 1);
+		assertEquals("Registering with the sponsor…", text(wait, ViewIds.apponsor_wait_txtv_msg_text));
+		assertTrue(wait.isDestroyed());
 		assertTrue(device.front() instanceof MainActivity);
 		assertFalse(adShown());
 
@@ -168,11 +161,12 @@ public class FlowTest {
 				manager.getApponsorHash(prefs()));
 		assertEquals(AccountState.REGISTERED, atServer.state);
 
-		// the next start: a new process with the stored preferences, and no server
+		// the next start: a new process with the stored preferences, read offline
+		long update = prefs().getLong("com.veldano.apponsor.client.context.state.update", 0);
 		ReflectionHelpers.setStaticField(ApponsorManager.class, "instance", null);
-		ReflectionHelpers.setField(manager.endpoint, "host", "unreachable.example");
 		device.start();
 		assertTrue(settle());
+		assertEquals(update, prefs().getLong("com.veldano.apponsor.client.context.state.update", 0));
 		StateResponse stored = ApponsorManager.readStoredState(ApponsorManager.getInstance(), prefs());
 		assertEquals(AccountState.REGISTERED, stored.state);
 		assertTrue(device.front() instanceof MainActivity);

@@ -8,10 +8,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.ContactsContract;
+import android.widget.TextView;
 
 import com.veldano.apponsor.client.lib.exception.ConfigurableException;
 import com.veldano.apponsor.client.lib.exception.CountryNotAllowedException;
@@ -41,6 +43,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -232,6 +235,27 @@ public class LibraryRulesTest {
 		assertEquals("The profile data is empty.", last().error.getMessage());
 		assertEquals(2, shadowOf(device.app.getContentResolver()).getDeletedUris().size());
 		assertNull(prefs.getString(STATE_HASH, null));
+	}
+
+	@Test
+	public void waitScreenShowsTheFlowsTextsOpensTheWebsiteAndClosesOnTheNextUpdate() {
+		Intent intent = new Intent(device.app, WaitActivity.class)
+				.putExtra("com.veldano.apponsor.client.context.progress.title", "Title")
+				.putExtra("com.veldano.apponsor.client.context.progress.message", "Message");
+		WaitActivity wait = Robolectric.buildActivity(WaitActivity.class, intent).setup().get();
+		assertEquals("Title", ((TextView) wait.findViewById(ViewIds.apponsor_wait_txtv_msg_title)).getText().toString());
+		assertEquals("Message", ((TextView) wait.findViewById(ViewIds.apponsor_wait_txtv_msg_text)).getText().toString());
+		wait.findViewById(ViewIds.apponsor_wait_imgv_logo).performClick();
+		wait.findViewById(ViewIds.apponsor_wait_txtv_home).performClick();
+		for (int i = 0; i < 2; i++) {
+			Intent website = shadowOf(device.app).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, website.getAction());
+			assertEquals("http://www.company.example", website.getDataString());
+		}
+		assertFalse(wait.isFinishing());
+		new CallbackNotifier(manager).run();
+		assertTrue(wait.isFinishing());
+		assertFalse(manager.callbacks.contains(wait));
 	}
 
 	@Test

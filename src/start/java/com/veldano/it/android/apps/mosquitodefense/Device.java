@@ -40,6 +40,8 @@ public final class Device {
 
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	/** Every activity started, in order. */
+	public final List<Activity> launched = new ArrayList<>();
 	/** Intents for other apps, such as the website link. */
 	public final List<Intent> external = new ArrayList<>();
 
@@ -151,6 +153,7 @@ public final class Device {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			stack.add(Robolectric.buildActivity(type, intent).setup());
+			launched.add(front());
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
