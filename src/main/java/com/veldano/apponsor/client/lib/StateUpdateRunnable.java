@@ -64,7 +64,7 @@ public final class StateUpdateRunnable implements Runnable
 
         try
         {
-            // Failing to obtain the sponsor key or to verify the locale does not fail the update;
+            // Failing to obtain the sponsor key or to check the connection does not fail the update;
             // it falls back to the stored state below.
             client.sponsorKey = DeviceUtils.getSponsorKey(client.activity,
                                                           client.config.appKey,

@@ -42,8 +42,6 @@ public final class Device {
 	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	/** Every activity started, in order. */
 	public final List<Activity> launched = new ArrayList<>();
-	/** Intents for other apps, such as the website link. */
-	public final List<Intent> external = new ArrayList<>();
 
 	public Device() throws Exception {
 		this("owner@mail.example");
@@ -107,12 +105,7 @@ public final class Device {
 	 * the system would before the next one, then closes the finished activities.
 	 */
 	private void step() {
-		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		startRequested();
-		while (!looper.isIdle()) {
-			looper.runOneTask();
-			startRequested();
-		}
+		drain();
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			ActivityController<? extends Activity> controller = stack.get(i);
 			if (controller.get().isFinishing()) {
@@ -127,7 +120,16 @@ public final class Device {
 				}
 			}
 		}
-		looper.idle();
+		drain();
+	}
+
+	private void drain() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		startRequested();
+		while (!looper.isIdle()) {
+			looper.runOneTask();
+			startRequested();
+		}
 	}
 
 	private void startRequested() {
@@ -137,9 +139,8 @@ public final class Device {
 			requested.add(0, intent);
 		}
 		for (Intent each : requested) {
-			if (each.getComponent() == null) {
-				external.add(each);
-			} else {
+			// intents for other apps, such as the website link, are theirs to open
+			if (each.getComponent() != null) {
 				launch(each);
 			}
 		}
