@@ -172,6 +172,12 @@ public class LibraryRulesTest {
 		assertEquals(AccountState.UNKNOWN, online.state);
 		assertTrue(online.complete);
 		assertEquals(online.sessionId, ApponsorManager.getSessionId(prefs));
+		// the next online check goes by that session, and an unknown session is the server's error
+		new StateUpdateRunnable(manager).run();
+		assertEquals(online.sessionId, last().response.sessionId);
+		prefs.edit().putString(SESSION, "unknown").commit();
+		new StateUpdateRunnable(manager).run();
+		assertTrue(last().error instanceof ConfigurableException);
 	}
 
 	@Test
