@@ -92,7 +92,6 @@ public final class DeviceUtils {
 	 */
 	public final String getAttribute(String key, Context context) {
 		String value = null;
-		TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		if (AttributeLabel.DISPLAYNAME.getKey().equals(key)) {
 			Cursor cursor = context.getContentResolver().query(ContactsContract.Profile.CONTENT_URI,
 					new String[] { ContactsContract.Profile.DISPLAY_NAME }, null, null, null);
@@ -110,9 +109,9 @@ public final class DeviceUtils {
 				value = AttributeLabel.EMAIL.getKey().equals(key) ? account.name : account.name.substring(account.name.indexOf('@') + 1);
 			}
 		} else if (AttributeLabel.CARRIER.getKey().equals(key)) {
-			value = telephony.getNetworkOperatorName();
+			value = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
 		} else if (AttributeLabel.SIMOPERATOR.getKey().equals(key)) {
-			value = telephony.getSimOperatorName();
+			value = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperatorName();
 		} else if (AttributeLabel.MODEL.getKey().equals(key)) {
 			value = Build.MODEL;
 		}
