@@ -201,26 +201,25 @@ public final class ApponsorManager implements ResultListener {
 								try {
 									Utils.checkPermissions(sponsor.profile.getPermissions(), activity);
 									DeviceUtils.getInstance().prepareRegistration(sponsor.profile, activity, config.deviceId, sponsorKey);
-									// A profile attribute that is missing or empty becomes "", but
-									// proName is inserted as it is. replaceAll treats a '$' or '\'
-									// in a value as a group reference or an escape.
+									// A profile attribute or profile name that is missing or empty
+									// becomes "", and every value is inserted literally.
 									String sponsorText = sponsor.sponsorText
-										.replaceAll("\\{apoName\\}", "Apponsor")
-										.replaceAll("\\{apoClientLibVersion\\}", "0.2.4b")
-										.replaceAll("\\{apoHomepage\\}", "http://www.sponsorship-service.example")
-										.replaceAll("\\{apoSupportEmail\\}", "support@sponsorship-service.example")
-										.replaceAll("\\{appName\\}", (config.appKey != null && config.appKey.length() > 0) ? config.appKey : "")
-										.replaceAll("\\{appDescription\\}", (config.sponsorId != null && config.sponsorId.length() > 0) ? config.sponsorId : "")
-										.replaceAll("\\{appURL\\}", (config.sessionId != null && config.sessionId.length() > 0) ? config.sessionId : "")
-										.replaceAll("\\{appAlternativeMarketLink\\}", (config.email != null && config.email.length() > 0) ? config.email : "")
-										.replaceAll("\\{appEmail\\}", (config.locale != null && config.locale.length() > 0) ? config.locale : "")
-										.replaceAll("\\{proName\\}", sponsor.profile.getName())
-										.replaceAll("\\{proDisplayName\\}", ((String) sponsor.profile.getAttributes().get(AttributeLabel.DISPLAYNAME.getKey())) != null && ((String) sponsor.profile.getAttributes().get(AttributeLabel.DISPLAYNAME.getKey())).length() > 0 ? ((String) sponsor.profile.getAttributes().get(AttributeLabel.DISPLAYNAME.getKey())) : "")
-										.replaceAll("\\{proLocale\\}", ((String) sponsor.profile.getAttributes().get(AttributeLabel.LOCALE.getKey())) != null && ((String) sponsor.profile.getAttributes().get(AttributeLabel.LOCALE.getKey())).length() > 0 ? ((String) sponsor.profile.getAttributes().get(AttributeLabel.LOCALE.getKey())) : "")
-										.replaceAll("\\{proEmail\\}", ((String) sponsor.profile.getAttributes().get(AttributeLabel.EMAIL.getKey())) != null && ((String) sponsor.profile.getAttributes().get(AttributeLabel.EMAIL.getKey())).length() > 0 ? ((String) sponsor.profile.getAttributes().get(AttributeLabel.EMAIL.getKey())) : "")
-										.replaceAll("\\{proCarrier\\}", ((String) sponsor.profile.getAttributes().get(AttributeLabel.CARRIER.getKey())) != null && ((String) sponsor.profile.getAttributes().get(AttributeLabel.CARRIER.getKey())).length() > 0 ? ((String) sponsor.profile.getAttributes().get(AttributeLabel.CARRIER.getKey())) : "")
-										.replaceAll("\\{proSimOperator\\}", ((String) sponsor.profile.getAttributes().get(AttributeLabel.SIMOPERATOR.getKey())) != null && ((String) sponsor.profile.getAttributes().get(AttributeLabel.SIMOPERATOR.getKey())).length() > 0 ? ((String) sponsor.profile.getAttributes().get(AttributeLabel.SIMOPERATOR.getKey())) : "")
-										.replaceAll("\\{proModel\\}", ((String) sponsor.profile.getAttributes().get(AttributeLabel.MODEL.getKey())) != null && ((String) sponsor.profile.getAttributes().get(AttributeLabel.MODEL.getKey())).length() > 0 ? ((String) sponsor.profile.getAttributes().get(AttributeLabel.MODEL.getKey())) : "");
+										.replace("{apoName}", "Apponsor")
+										.replace("{apoClientLibVersion}", "0.2.4b")
+										.replace("{apoHomepage}", "http://www.sponsorship-service.example")
+										.replace("{apoSupportEmail}", "support@sponsorship-service.example")
+										.replace("{appName}", (config.appKey != null && config.appKey.length() > 0) ? config.appKey : "")
+										.replace("{appDescription}", (config.sponsorId != null && config.sponsorId.length() > 0) ? config.sponsorId : "")
+										.replace("{appURL}", (config.sessionId != null && config.sessionId.length() > 0) ? config.sessionId : "")
+										.replace("{appAlternativeMarketLink}", (config.email != null && config.email.length() > 0) ? config.email : "")
+										.replace("{appEmail}", (config.locale != null && config.locale.length() > 0) ? config.locale : "")
+										.replace("{proName}", sponsor.profile.getName() != null ? sponsor.profile.getName() : "")
+										.replace("{proDisplayName}", ((String) sponsor.profile.getAttributes().get(AttributeLabel.DISPLAYNAME.getKey())) != null && ((String) sponsor.profile.getAttributes().get(AttributeLabel.DISPLAYNAME.getKey())).length() > 0 ? ((String) sponsor.profile.getAttributes().get(AttributeLabel.DISPLAYNAME.getKey())) : "")
+										.replace("{proLocale}", ((String) sponsor.profile.getAttributes().get(AttributeLabel.LOCALE.getKey())) != null && ((String) sponsor.profile.getAttributes().get(AttributeLabel.LOCALE.getKey())).length() > 0 ? ((String) sponsor.profile.getAttributes().get(AttributeLabel.LOCALE.getKey())) : "")
+										.replace("{proEmail}", ((String) sponsor.profile.getAttributes().get(AttributeLabel.EMAIL.getKey())) != null && ((String) sponsor.profile.getAttributes().get(AttributeLabel.EMAIL.getKey())).length() > 0 ? ((String) sponsor.profile.getAttributes().get(AttributeLabel.EMAIL.getKey())) : "")
+										.replace("{proCarrier}", ((String) sponsor.profile.getAttributes().get(AttributeLabel.CARRIER.getKey())) != null && ((String) sponsor.profile.getAttributes().get(AttributeLabel.CARRIER.getKey())).length() > 0 ? ((String) sponsor.profile.getAttributes().get(AttributeLabel.CARRIER.getKey())) : "")
+										.replace("{proSimOperator}", ((String) sponsor.profile.getAttributes().get(AttributeLabel.SIMOPERATOR.getKey())) != null && ((String) sponsor.profile.getAttributes().get(AttributeLabel.SIMOPERATOR.getKey())).length() > 0 ? ((String) sponsor.profile.getAttributes().get(AttributeLabel.SIMOPERATOR.getKey())) : "")
+										.replace("{proModel}", ((String) sponsor.profile.getAttributes().get(AttributeLabel.MODEL.getKey())) != null && ((String) sponsor.profile.getAttributes().get(AttributeLabel.MODEL.getKey())).length() > 0 ? ((String) sponsor.profile.getAttributes().get(AttributeLabel.MODEL.getKey())) : "");
 
 									
 									// store the sponsor text in the profile, plain and encrypted with the configured key

@@ -15,9 +15,12 @@ import android.net.NetworkInfo;
 import android.provider.ContactsContract;
 import android.widget.TextView;
 
+import com.veldano.apponsor.client.lib.api.ApiClient;
+import com.veldano.apponsor.client.lib.device.DeviceUtils;
 import com.veldano.apponsor.client.lib.exception.ConfigurableException;
 import com.veldano.apponsor.client.lib.exception.CountryNotAllowedException;
 import com.veldano.apponsor.client.lib.exception.CustomErrorException;
+import com.veldano.apponsor.client.lib.exception.InvalidJsonResponseException;
 import com.veldano.apponsor.client.lib.exception.NoNetworkConnectionException;
 import com.veldano.apponsor.client.lib.exception.NoSponsorFoundException;
 import com.veldano.apponsor.client.lib.exception.NoSponsorSelectedException;
@@ -33,6 +36,9 @@ import com.veldano.apponsor.client.lib.response.sponsor.SponsorInfo;
 import com.veldano.apponsor.client.lib.support.RsaEncryptor;
 import com.veldano.it.android.apps.mosquitodefense.Device;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -155,6 +161,22 @@ public class LibraryRulesTest {
 			ApponsorManager.checkConnection(manager, manager.locale);
 			fail();
 		} catch (NoNetworkConnectionException expected) {
+		}
+		// a reply with an empty body is no JSON
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		ApiClient client = new ApiClient("http", "localhost", "/apponsor/rest/apponsor/");
+		ReflectionHelpers.setField(client, "port", server.getAddress().getPort());
+		try {
+			client.listCountries(manager.locale.toString(), "0.2.4b", ApiConfig.userAgent);
+			fail();
+		} catch (InvalidJsonResponseException expected) {
+		} finally {
+			server.stop(0);
 		}
 	}
 
@@ -280,5 +302,18 @@ public class LibraryRulesTest {
 				.put("sponsorList", new org.json.JSONArray().put(sponsor(1)).put(sponsor(2))));
 		assertEquals(Long.valueOf(2), ((SponsorInfo) many.sponsors.get(1)).sponsorId);
 		assertNull(new SponsorListResponse(header("DATA")).sponsors);
+		assertTrue(new SponsorListResponse(header("DATA").put("sponsorList", new org.json.JSONArray())).sponsors.isEmpty());
+	}
+
+	@Test
+	public void offerTakesValuesLiterallyAndSponsorsThatAskForNoPermission() throws Exception {
+		manager.active = true;
+		JSONObject sponsor = sponsor(1001).put("sponsorText", "{proName} for {proEmail}")
+				.put("sponsorProfile", "Save $1 \\ more").put("sponsorProfilePermissions", new org.json.JSONArray());
+		manager.onResult(new ApiResult(1, new SponsorListResponse(header("DATA").put("sponsorList", sponsor))));
+		Intent offer = shadowOf(device.app).getNextStartedActivity();
+		assertEquals(RegisterActivity.class.getName(), offer.getComponent().getClassName());
+		assertEquals("Save $1 \\ more for " + DeviceUtils.getAccount(device.app).name,
+				offer.getStringExtra("com.veldano.apponsor.client.context.session.sponsor.text"));
 	}
 }

@@ -353,10 +353,13 @@ public final class ApiClient {
         if (entity != null) {
             inStream = entity.getContent();
             final String strJson = readStream(inStream);
-            // A body ("k":1) becomes {"k":1}. A body shorter than two characters makes substring
-            // throw StringIndexOutOfBoundsException.
-            final String strJsonNew = strJson.substring(1, strJson.length() - 1);
-            resStr = "{" + strJsonNew + "}";
+            // A body ("k":1) becomes {"k":1}. A body shorter than two characters is returned as it
+            // is, so that it fails as JSON.
+            resStr = strJson;
+            if (strJson.length() >= 2) {
+                final String strJsonNew = strJson.substring(1, strJson.length() - 1);
+                resStr = "{" + strJsonNew + "}";
+            }
             inStream.close();
         }
         return resStr;

@@ -30,8 +30,8 @@ public final class SponsorListResponse extends Response {
 			JSONArray jSponsors = jsonResp.optJSONArray("sponsorList");
 			sponsors = new ArrayList();
 			// A single sponsor may arrive as a bare object instead of an array. An empty array
-			// also lands here, and getJSONObject then throws JSONException.
-			if (jSponsors == null || jSponsors.length() <= 0) {
+			// gives an empty list.
+			if (jSponsors == null) {
 				JSONObject sponsorInfo = jsonResp.getJSONObject("sponsorList");
 				SponsorInfo sponsor = new SponsorInfo(sponsorInfo);
 				sponsors.add(sponsor);

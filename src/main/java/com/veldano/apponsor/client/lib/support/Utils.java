@@ -48,10 +48,10 @@ public abstract class Utils {
     }
     
 	/**
-	 * Throws for the first denied permission, naming it; an empty array passes.
+	 * Throws for the first denied permission, naming it; an empty array, or none, passes.
 	 */
 	public static void checkPermissions(String[] permissions, Context context) throws MissingPermissionException {
-		for(int i = 0, l = permissions.length; i < l; i++) {
+		for(int i = 0, l = permissions != null ? permissions.length : 0; i < l; i++) {
 			String permission = permissions[i];
 			// READ_PROFILE does not exist before API 14; checking stops there
 			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH &&
