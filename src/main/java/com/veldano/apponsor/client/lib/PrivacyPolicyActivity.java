@@ -16,10 +16,9 @@ public class PrivacyPolicyActivity extends Activity {
 		setContentView(LayoutIds.privacy_policy);
 		
 		Bundle extras = getIntent().getExtras();
-		// The default text is used only when the intent carries no extras at all. Any bundle, even
-		// one without the policy key, takes this branch.
+		// The default text is used when the intent carries no policy, with or without other extras.
 		if (extras != null) {
-			privacyPolicy = extras.getString("com.veldano.apponsor.client.context.sponsor.privacy.policy");
+			privacyPolicy = extras.getString("com.veldano.apponsor.client.context.sponsor.privacy.policy", getString(StringIds.apponsor_default_privacy_policy_text));
 		}
 		else {
 			privacyPolicy = getString(StringIds.apponsor_default_privacy_policy_text);

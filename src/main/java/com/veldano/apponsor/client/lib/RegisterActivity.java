@@ -39,11 +39,11 @@ public class RegisterActivity extends Activity {
 		// sponsorLogo and profileAttributes are set only in this branch. Without extras both stay
 		// null, which is why the logo is checked before decoding.
 		if (extras != null) {
-			sponsorText = extras.getString("com.veldano.apponsor.client.context.session.sponsor.text");
+			sponsorText = extras.getString("com.veldano.apponsor.client.context.session.sponsor.text", getString(StringIds.apponsor_default_sponsortext));
 			sponsorLogo = extras.getByteArray("com.veldano.apponsor.client.context.sponsor.logo");
 			profileAttributes = (AttributeHolder) extras.getSerializable("com.veldano.apponsor.client.context.profile.attributes");
 			privacyPolicy = extras.getString("com.veldano.apponsor.client.context.sponsor.privacy.policy");
-			registrationPeriod = extras.getString("com.veldano.apponsor.client.context.registration.period");
+			registrationPeriod = extras.getString("com.veldano.apponsor.client.context.registration.period", getString(StringIds.apponsor_registration_period_default));
 		}
 		else {
 			sponsorText = getString(StringIds.apponsor_default_sponsortext);
@@ -98,10 +98,12 @@ public class RegisterActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
-		// This is sent before super.onDestroy() on every destruction, including recreation after a
-		// configuration change, so receivers can get it more than once. resultIntent exists only
-		// after onCreate has run.
-		sendBroadcast(resultIntent);
+		// This is sent before super.onDestroy() on every destruction but a recreation after a
+		// configuration change, whose new activity sends its own. resultIntent exists only after
+		// onCreate has run.
+		if (!isChangingConfigurations()) {
+			sendBroadcast(resultIntent);
+		}
 		super.onDestroy();
 	}
 	
@@ -110,8 +112,8 @@ public class RegisterActivity extends Activity {
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// Any other item falls through to super. The intent built here always carries extras, so
-		// PrivacyPolicyActivity never uses its own default text when opened from this menu.
+		// Any other item falls through to super. PrivacyPolicyActivity uses its own default text
+		// for a missing policy.
 		if (item.getItemId() == ViewIds.menu_privacy_policys) {
 			Intent myIntent = new Intent(this, PrivacyPolicyActivity.class);
 			myIntent.putExtra("com.veldano.apponsor.client.context.sponsor.privacy.policy", privacyPolicy);

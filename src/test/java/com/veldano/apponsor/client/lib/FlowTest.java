@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -31,6 +32,7 @@ import java.util.UUID;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -134,11 +136,23 @@ public class FlowTest {
 				text(policy, ViewIds.textPrivacyPolicy).trim());
 		policy.findViewById(ViewIds.btnPrivacyPolicyOk).performClick();
 		assertTrue(device.runUntil(() -> device.front() == offer, 5000));
+
+		// an intent with other extras but no policy or sponsor text gets the default texts
+		Intent other = new Intent().putExtra("other", true);
+		assertEquals("Your data is used only for the sponsorship.", text(Robolectric.buildActivity(PrivacyPolicyActivity.class,
+				new Intent(other).setClass(device.app, PrivacyPolicyActivity.class)).setup().get(), ViewIds.textPrivacyPolicy));
+		assertEquals("A sponsor pays for this app in exchange for your registration.", text(Robolectric.buildActivity(RegisterActivity.class,
+				new Intent(other).setClass(device.app, RegisterActivity.class)).setup().get(), ViewIds.textSponsorText));
 	}
 
 	@Test
 	public void approvalRegistersAndTheNextStartReadsTheStateOffline() throws Exception {
-		RegisterActivity offer = offerScreen();
+		offerScreen();
+		// a rotation before the choice sends none
+		device.stack.get(device.stack.size() - 1).recreate();
+		device.runUntil(() -> false, 500);
+		assertTrue(ApponsorManager.getInstance().busy);
+		RegisterActivity offer = (RegisterActivity) device.front();
 		offer.approveCheckBox.setChecked(true);
 		assertTrue(offer.submitButton.isEnabled());
 		offer.submitButton.performClick();
