@@ -5,11 +5,7 @@ package com.veldano.apponsor.client.lib;
  */
 public final class LayoutIds
 {
-    /**
-     * A literal, unlike the R.layout entries below, so it does not change when the resources are
-     * regenerated.
-     */
-    public static final int activity_register = 2130903064;
+    public static final int activity_register = R.layout.activity_register;
     public static final int activity_wait = R.layout.activity_wait;
     public static final int privacy_policy = R.layout.privacy_policy;
     public static final int profile_attribute_row = R.layout.profile_attribute_row;

@@ -1,18 +1,18 @@
 package com.veldano.apponsor.client.lib;
 
 /**
- * Gives stable names to view identifiers. Most values come from R.id, so they change whenever the
- * resources are regenerated. The literal entries do not follow such regeneration.
+ * Gives stable names to view identifiers. The values come from R.id, so they follow the resources
+ * whenever those are regenerated.
  */
 public final class ViewIds
 {
-    public static final int sponsorLogo = 2131230801;
+    public static final int sponsorLogo = R.id.sponsorLogo;
     public static final int sponsorTextScroll = R.id.sponsorTextScroll;
     public static final int textSponsorText = R.id.textSponsorText;
-    public static final int apponsor_register_activity_txtv_registrion_period = 2131230804;
+    public static final int apponsor_register_activity_txtv_registrion_period = R.id.apponsor_register_activity_txtv_registrion_period;
     public static final int btnShowDataSet = R.id.btnShowDataSet;
     public static final int btnSubmit = R.id.btnSubmit;
-    public static final int chkBoxApprove = 2131230807;
+    public static final int chkBoxApprove = R.id.chkBoxApprove;
     public static final int btnCancel = R.id.btnCancel;
     public static final int apponsor_wait_imgv_logo = R.id.apponsor_wait_imgv_logo;
     public static final int apponsor_wait_txtv_home = R.id.apponsor_wait_txtv_home;
