@@ -58,6 +58,13 @@ public class WaitActivity extends Activity implements ActionCallback {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		// An activity left before any update arrived leaves the callbacks here.
+		ApponsorManager.getInstance().callbacks.remove(this);
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void onRestart() {
 		ApponsorManager manager = ApponsorManager.getInstance();
 		// Registers again when the activity returns from being stopped, so an update arriving

@@ -26,4 +26,8 @@ public abstract class ApponsorException extends Exception {
 	public String getMessage() {
 		return message;
 	}
+
+	public String getErrorKey() {
+		return errorKey;
+	}
 }

@@ -124,7 +124,7 @@ public final class SponsorInfo {
 	public SponsorInfo(JSONObject jsonSponsor) throws JSONException{
 		this.sponsorId = jsonSponsor.getLong("sponsorId");
 		this.sponsorName = jsonSponsor.getString("name");
-		this.description = jsonSponsor.optString("desciption");
+		this.description = jsonSponsor.optString("description");
 		// The logo must be Base64 text; Base64.decode throws IllegalArgumentException on malformed
 		// input.
 		this.logo = Base64.decode(jsonSponsor.getString("logo").toString(), Base64.DEFAULT);
