@@ -10,19 +10,19 @@ import android.view.View;
  */
 public class PublisherAdView extends View {
 
-	private b request;
+	private PublisherAdRequest request;
 
 	public PublisherAdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	/** Takes the ad request. */
-	public void a(b request) {
+	public void loadAd(PublisherAdRequest request) {
 		this.request = request;
 	}
 
 	/** The last request handed to this view, or null. */
-	public b a() {
+	public PublisherAdRequest getRequest() {
 		return request;
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.veldano.apponsor.client.lib.ApponsorManager;
 import com.veldano.apponsor.client.lib.StateUpdateRunnable;
 import com.veldano.apponsor.client.lib.device.DeviceUtils;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import java.util.HashSet;
@@ -28,16 +29,14 @@ public class MainActivity extends f
 	@Override
 	public final void loadAds() {
 
-		String adUnitId = com.google.android.gms.ads.doubleclick.b.a;
+		final PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
+		builder.addTestDevice(PublisherAdRequest.DEVICE_ID_EMULATOR);
 
-		final com.google.android.gms.ads.doubleclick.c builder = (new com.google.android.gms.ads.doubleclick.c());
-		builder.a.a(adUnitId);
-
-		final com.google.android.gms.ads.doubleclick.b adRequest = new com.google.android.gms.ads.doubleclick.b(builder, (byte) 0);
+		final PublisherAdRequest adRequest = builder.build();
 		// Needs the layout set in onCreate; the view is made visible only once ads are requested.
 		adView = (PublisherAdView) findViewById(R.id.adView1);
 		adView.setVisibility(View.VISIBLE);
-        adView.a(adRequest);	
+        adView.loadAd(adRequest);	
 	}
 	
 	@Override

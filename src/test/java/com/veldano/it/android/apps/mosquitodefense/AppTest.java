@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.veldano.apponsor.client.lib.ApiResult;
 import com.veldano.apponsor.client.lib.ApponsorManager;
@@ -99,7 +100,7 @@ public class AppTest {
 		MainActivity main = postponedStart();
 		PublisherAdView adView = main.findViewById(R.id.adView1);
 		assertEquals(View.VISIBLE, adView.getVisibility());
-		assertTrue(adView.a().devices.contains(com.google.android.gms.ads.doubleclick.b.a));
+		assertTrue(adView.getRequest().testDevices.contains(PublisherAdRequest.DEVICE_ID_EMULATOR));
 		assertFalse(ApponsorManager.getInstance().busy);
 	}
 
