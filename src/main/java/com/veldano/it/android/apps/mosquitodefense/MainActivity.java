@@ -1,9 +1,9 @@
 package com.veldano.it.android.apps.mosquitodefense;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v7.a.f;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,7 +15,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import java.util.HashSet;
 
-public class MainActivity extends f
+public class MainActivity extends Activity
 	implements AdsHost {
 
 	private MosquitodefApplication application;
