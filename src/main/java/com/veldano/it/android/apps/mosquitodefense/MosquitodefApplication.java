@@ -6,11 +6,23 @@ import android.app.Application;
 import com.veldano.apponsor.client.lib.ApiResult;
 import com.veldano.apponsor.client.lib.ApponsorManager;
 import com.veldano.apponsor.client.lib.ResultListener;
+import com.veldano.apponsor.client.lib.exception.CountryNotAllowedException;
+import com.veldano.apponsor.client.lib.exception.DoRequestException;
+import com.veldano.apponsor.client.lib.exception.MinimumPermissionsException;
+import com.veldano.apponsor.client.lib.exception.MissingAttributeException;
+import com.veldano.apponsor.client.lib.exception.MissingPermissionException;
+import com.veldano.apponsor.client.lib.exception.NoDeviceIdException;
+import com.veldano.apponsor.client.lib.exception.NoEmailAccountException;
+import com.veldano.apponsor.client.lib.exception.NoLocaleException;
+import com.veldano.apponsor.client.lib.exception.NoNetworkConnectionException;
+import com.veldano.apponsor.client.lib.exception.NoSponsorFoundException;
+import com.veldano.apponsor.client.lib.exception.ServerNotReachableException;
+import com.veldano.apponsor.client.lib.exception.ServiceNotAvailableException;
+import com.veldano.apponsor.client.lib.exception.UnknownOfflineStateException;
 import com.veldano.apponsor.client.lib.model.ClientInfo;
 import com.veldano.apponsor.client.lib.response.ApproveResponse;
 
 import java.util.Calendar;
-import java.util.Date;
 
 public class MosquitodefApplication extends Application
 	implements ResultListener {
@@ -45,7 +57,7 @@ public class MosquitodefApplication extends Application
 	public final void attachActivity(Activity activity) {
 
 		// Throws ClassCastException unless the activity implements AdsHost.
-		this.adsHost = (com.veldano.it.android.apps.mosquitodefense.AdsHost)activity;
+		this.adsHost = (AdsHost)activity;
 		
 		// config is built in onCreate, which runs before any activity exists, so it is already set
 		// here.
@@ -60,28 +72,28 @@ public class MosquitodefApplication extends Application
 		
 		case EXCEPTION: 
 			// A refused country postpones registration by six months.
-			if(result.error instanceof com.veldano.apponsor.client.lib.exception.CountryNotAllowedException) {				
+			if(result.error instanceof CountryNotAllowedException) {				
 				postponeRegistration(0, 6);
 				refreshAds();
-			} else if (result.error instanceof com.veldano.apponsor.client.lib.exception.ServerNotReachableException ||
-					result.error instanceof com.veldano.apponsor.client.lib.exception.ServiceNotAvailableException ||
-					result.error instanceof com.veldano.apponsor.client.lib.exception.DoRequestException ||
-					result.error instanceof com.veldano.apponsor.client.lib.exception.NoNetworkConnectionException ||					
-					result.error instanceof com.veldano.apponsor.client.lib.exception.NoSponsorFoundException ||
-					result.error instanceof com.veldano.apponsor.client.lib.exception.UnknownOfflineStateException ||
-					result.error instanceof com.veldano.apponsor.client.lib.exception.NoLocaleException) {
+			} else if (result.error instanceof ServerNotReachableException ||
+					result.error instanceof ServiceNotAvailableException ||
+					result.error instanceof DoRequestException ||
+					result.error instanceof NoNetworkConnectionException ||					
+					result.error instanceof NoSponsorFoundException ||
+					result.error instanceof UnknownOfflineStateException ||
+					result.error instanceof NoLocaleException) {
 				// Try again tomorrow				
 				postponeRegistration(1,0);			
 				refreshAds();
-			} else if (result.error instanceof com.veldano.apponsor.client.lib.exception.NoEmailAccountException ||
-					result.error instanceof com.veldano.apponsor.client.lib.exception.NoDeviceIdException ||
-					result.error instanceof com.veldano.apponsor.client.lib.exception.MissingPermissionException ||
-					result.error instanceof com.veldano.apponsor.client.lib.exception.MissingAttributeException ||
-					result.error instanceof com.veldano.apponsor.client.lib.exception.MinimumPermissionsException){
+			} else if (result.error instanceof NoEmailAccountException ||
+					result.error instanceof NoDeviceIdException ||
+					result.error instanceof MissingPermissionException ||
+					result.error instanceof MissingAttributeException ||
+					result.error instanceof MinimumPermissionsException){
 				// These errors pass null to disableUntil instead of a date. As in every handled
 				// branch, ads are refreshed afterwards.
 				ApponsorManager manager = ApponsorManager.getInstance();					
-				manager.disableUntil((Date) null);
+				manager.disableUntil(null);
 				refreshAds();
 			}
 			break;
