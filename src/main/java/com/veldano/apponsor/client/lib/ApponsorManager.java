@@ -200,7 +200,7 @@ public final class ApponsorManager implements ResultListener {
 								
 								try {
 									Utils.checkPermissions(sponsor.profile.getPermissions(), activity);
-									DeviceUtils.getInstance().prepareRegistration(sponsor.profile, activity, config.deviceId, sponsorKey);
+									DeviceUtils.getInstance().prepareRegistration(sponsor.profile, activity, config.publicKey, sponsorKey);
 									// A profile attribute or profile name that is missing or empty
 									// becomes "", and every value is inserted literally.
 									String sponsorText = sponsor.sponsorText
@@ -208,11 +208,11 @@ public final class ApponsorManager implements ResultListener {
 										.replace("{apoClientLibVersion}", "0.2.4b")
 										.replace("{apoHomepage}", "http://www.sponsorship-service.example")
 										.replace("{apoSupportEmail}", "support@sponsorship-service.example")
-										.replace("{appName}", (config.appKey != null && config.appKey.length() > 0) ? config.appKey : "")
-										.replace("{appDescription}", (config.sponsorId != null && config.sponsorId.length() > 0) ? config.sponsorId : "")
-										.replace("{appURL}", (config.sessionId != null && config.sessionId.length() > 0) ? config.sessionId : "")
-										.replace("{appAlternativeMarketLink}", (config.email != null && config.email.length() > 0) ? config.email : "")
-										.replace("{appEmail}", (config.locale != null && config.locale.length() > 0) ? config.locale : "")
+										.replace("{appName}", (config.appName != null && config.appName.length() > 0) ? config.appName : "")
+										.replace("{appDescription}", (config.appDescription != null && config.appDescription.length() > 0) ? config.appDescription : "")
+										.replace("{appURL}", (config.appUrl != null && config.appUrl.length() > 0) ? config.appUrl : "")
+										.replace("{appAlternativeMarketLink}", (config.appAlternativeMarketLink != null && config.appAlternativeMarketLink.length() > 0) ? config.appAlternativeMarketLink : "")
+										.replace("{appEmail}", (config.appEmail != null && config.appEmail.length() > 0) ? config.appEmail : "")
 										.replace("{proName}", sponsor.profile.getName() != null ? sponsor.profile.getName() : "")
 										.replace("{proDisplayName}", ((String) sponsor.profile.getAttributes().get(AttributeLabel.DISPLAYNAME.getKey())) != null && ((String) sponsor.profile.getAttributes().get(AttributeLabel.DISPLAYNAME.getKey())).length() > 0 ? ((String) sponsor.profile.getAttributes().get(AttributeLabel.DISPLAYNAME.getKey())) : "")
 										.replace("{proLocale}", ((String) sponsor.profile.getAttributes().get(AttributeLabel.LOCALE.getKey())) != null && ((String) sponsor.profile.getAttributes().get(AttributeLabel.LOCALE.getKey())).length() > 0 ? ((String) sponsor.profile.getAttributes().get(AttributeLabel.LOCALE.getKey())) : "")
@@ -224,12 +224,11 @@ public final class ApponsorManager implements ResultListener {
 									
 									// store the sponsor text in the profile, plain and encrypted with the configured key
 									SponsorProfile profile = sponsor.profile;
-									String sessionId = config.deviceId;
 									profile.getAttributes().put(AttributeLabel.SPONSORTEXT.getKey(), sponsorText);
 									try {
-										// The encrypted copy is keyed by config.deviceId, which
+										// The encrypted copy is keyed by config.publicKey, which
 										// the constructor requires to be non-empty.
-										profile.getAttributeValues().put(AttributeLabel.SPONSORTEXT.getKey(), RsaEncryptor.getInstance(sessionId).encrypt(sponsorText));
+										profile.getAttributeValues().put(AttributeLabel.SPONSORTEXT.getKey(), RsaEncryptor.getInstance(config.publicKey).encrypt(sponsorText));
 									} catch (Exception e) {
 										throw new AttributeEncryptionException(e);
 									}
@@ -357,7 +356,7 @@ public final class ApponsorManager implements ResultListener {
 			}
 
 			// the app key, then the hashes of the account and of the account with the device id
-			StringBuffer b = new StringBuffer(config.appSecret).append("#").append(RsaEncryptor.sha256Hex(email)).append(RsaEncryptor.sha256Hex(email + deviceId));
+			StringBuffer b = new StringBuffer(config.appKey).append("#").append(RsaEncryptor.sha256Hex(email)).append(RsaEncryptor.sha256Hex(email + deviceId));
 			hashIdentity = b.toString();
 
 			SharedPreferences.Editor e = preferences.edit();
@@ -427,10 +426,10 @@ public final class ApponsorManager implements ResultListener {
 			throw new NoConfigurationException();
 		}
 
-		if ((info.appSecret == null) || (info.appSecret.length() <= 0)) {
+		if ((info.appKey == null) || (info.appKey.length() <= 0)) {
 			throw new MissingAttributeException("com.veldano.apponsor.exception.missing.configuration.attribute.appkey");
 		}
-		if ((info.deviceId == null) || (info.deviceId.length() <= 0)) {
+		if ((info.publicKey == null) || (info.publicKey.length() <= 0)) {
 			throw new MissingAttributeException("com.veldano.apponsor.exception.missing.configuration.attribute.publickey");
 		}
 

@@ -67,7 +67,7 @@ public final class StateUpdateRunnable implements Runnable
             // Failing to obtain the sponsor key or to check the connection does not fail the update;
             // it falls back to the stored state below.
             client.sponsorKey = DeviceUtils.getSponsorKey(client.activity,
-                                                          client.config.appKey,
+                                                          client.config.appName,
                                                           client.locale.toString(),
                                                           client.getEndpoint());
             ApponsorManager.checkConnection(client, client.locale);

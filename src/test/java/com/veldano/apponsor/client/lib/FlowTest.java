@@ -97,7 +97,7 @@ public class FlowTest {
 		RegisterActivity offer = (RegisterActivity) device.front();
 		String sponsorText = text(offer, ViewIds.textSponsorText);
 		assertTrue(sponsorText, sponsorText.startsWith("Garden Supplies Co. sponsors Mosquito Defense for you"));
-		assertTrue(sponsorText, sponsorText.contains(ApponsorManager.getInstance().config.appKey));
+		assertTrue(sponsorText, sponsorText.contains(ApponsorManager.getInstance().config.appName));
 		assertTrue(sponsorText, sponsorText.contains("@mail.example") && sponsorText.contains("Apponsor 0.2.4b"));
 		assertFalse(sponsorText, sponsorText.contains("{"));
 		assertNotNull(((ImageView) offer.findViewById(ViewIds.sponsorLogo)).getDrawable());

@@ -83,7 +83,7 @@ public final class DeviceUtils {
 	/**
 	 * Returns the device's country code as the apponsor server detects it.
 	 */
-	public static String getSponsorKey(Context context, String appKey, String locale, ApiClient apiClient) throws ApponsorException {
+	public static String getSponsorKey(Context context, String appName, String locale, ApiClient apiClient) throws ApponsorException {
 		return apiClient.lookupCountry(locale, "0.2.4b", ApiConfig.userAgent);
 	}
 

@@ -1,21 +1,21 @@
 package com.veldano.apponsor.client.lib.model;
 
 /**
- * Holds the app key, secret and device id; every other field stays null until assigned.
+ * Holds the app name, the app key and the public key; every other field stays null until assigned.
  */
 public final class ClientInfo {
+	public String appName;
 	public String appKey;
-	public String appSecret;
-	public String deviceId;
-	public String email;
+	public String publicKey;
+	public String appAlternativeMarketLink;
 	public String country;
-	public String sessionId;
-	public String locale;
-	public String sponsorId;
+	public String appUrl;
+	public String appEmail;
+	public String appDescription;
 	
-	public ClientInfo(String appKey, String appSecret, String deviceId) {
+	public ClientInfo(String appName, String appKey, String publicKey) {
+		this.appName = appName;
 		this.appKey = appKey;
-		this.appSecret = appSecret;
-		this.deviceId = deviceId;
+		this.publicKey = publicKey;
 	}
 }
