@@ -196,7 +196,7 @@ public final class ApponsorManager implements ResultListener {
 								} else {
 									activity.registerReceiver(registerReceiver, registerFilter);
 								}
-								String cipherSessionId = null;
+								String sessionSponsorText = null;
 								
 								try {
 									Utils.checkPermissions(sponsor.profile.getPermissions(), activity);
@@ -233,7 +233,7 @@ public final class ApponsorManager implements ResultListener {
 										throw new AttributeEncryptionException(e);
 									}
 									
-									cipherSessionId = sponsorText;
+									sessionSponsorText = sponsorText;
 								} catch (ApponsorException exception) {
 									// dispatch result to all listeners
 									dispatch(new ApiResult(2, exception));
@@ -241,7 +241,7 @@ public final class ApponsorManager implements ResultListener {
 								}
 								
 								Intent i = new Intent(activity, RegisterActivity.class);
-								i.putExtra("com.veldano.apponsor.client.context.session.sponsor.text", cipherSessionId);
+								i.putExtra("com.veldano.apponsor.client.context.session.sponsor.text", sessionSponsorText);
 								i.putExtra("com.veldano.apponsor.client.context.sponsor.logo", sponsor.logo);
 								i.putExtra("com.veldano.apponsor.client.context.sponsor.logo.mimetype", sponsor.logoMimeType);
 								i.putExtra("com.veldano.apponsor.client.context.profile.attributes", sponsor.profile);
