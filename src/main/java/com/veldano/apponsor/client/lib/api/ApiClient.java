@@ -71,7 +71,7 @@ public final class ApiClient {
         this.httpClient = createHttpClient();
     }
 
-    public final RegistrationResponse register(final String packageName, final String apiVersion, final String apiName,
+    public final RegistrationResponse register(final String locale, final String apiVersion, final String apiName,
                                                final String appPackageName, final String sessionId, final Long sponsor,
                                                final Map profileMap, final boolean createAddrBookEntry)
             throws DoRequestException, InvalidJsonResponseException {
@@ -87,9 +87,9 @@ public final class ApiClient {
         final JSONObject json = new JSONObject(profileMap);
         bodyParameters.put("profileData", json.toString());
         // basePath is joined without a separator, so it must end with a slash. Note that apiName
-        // comes before apiVersion, the reverse of the parameter order: basePath "/api/", package
-        // "p", apiName "n", version "1" gives "/api/p/n/1/register".
-        final String resPath = basePath + packageName + "/" + apiName + "/" + apiVersion + "/register";
+        // comes before apiVersion, the reverse of the parameter order: basePath "/api/", locale
+        // "l", apiName "n", version "1" gives "/api/l/n/1/register".
+        final String resPath = basePath + locale + "/" + apiName + "/" + apiVersion + "/register";
         final HttpResponse response = executePost(resPath, queryParameters, bodyParameters);
         try {
             final String theString = readJsonBody(response);
@@ -104,7 +104,7 @@ public final class ApiClient {
         }
     }
 
-    public final SponsorListResponse findSponsor(final String packageName, final String country, final String apiVersion,
+    public final SponsorListResponse findSponsor(final String locale, final String country, final String apiVersion,
                                                  final String apiName, final String sessionId, final List filtersList)
             throws DoRequestException, InvalidJsonResponseException {
         final Map queryParameters = new HashMap();
@@ -114,7 +114,7 @@ public final class ApiClient {
         // The filters travel as one JSON array string in the form field filterAttributes.
         final JSONArray json = new JSONArray(filtersList);
         bodyParameters.put("filterAttributes", json.toString());
-        final String resPath = basePath + packageName + "/" + apiName + "/" + apiVersion + "/findSponsor";
+        final String resPath = basePath + locale + "/" + apiName + "/" + apiVersion + "/findSponsor";
         final HttpResponse response = executePost(resPath, queryParameters, bodyParameters);
         try {
             final String theString = readJsonBody(response);
@@ -129,12 +129,12 @@ public final class ApiClient {
         }
     }
 
-    public final StateResponse readStateByHash(final String packageName, final String apiVersion, final String apiName,
+    public final StateResponse readStateByHash(final String locale, final String apiVersion, final String apiName,
                                                final String hashString) throws DoRequestException, InvalidJsonResponseException {
         final Map queryParameters = new HashMap();
         queryParameters.put("apponsorHashString", hashString);
         // This is the same /readState resource as readStateBySession; only the query key differs.
-        final String resPath = basePath + packageName + "/" + apiName + "/" + apiVersion + "/readState";
+        final String resPath = basePath + locale + "/" + apiName + "/" + apiVersion + "/readState";
         final HttpResponse response = executeGet(resPath, queryParameters);
         try {
             final String theString = readJsonBody(response);
@@ -149,10 +149,10 @@ public final class ApiClient {
         }
     }
 
-    public final String lookupCountry(final String packageName, final String apiVersion, final String apiName)
+    public final String lookupCountry(final String locale, final String apiVersion, final String apiName)
             throws DoRequestException {
         // The body is returned unparsed, and is null when the response has no entity.
-        final String resPath = basePath + packageName + "/" + apiName + "/" + apiVersion + "/lookupCountry";
+        final String resPath = basePath + locale + "/" + apiName + "/" + apiVersion + "/lookupCountry";
         final HttpResponse response = executeGet(resPath, null);
         try {
             return readBody(response);
@@ -163,11 +163,11 @@ public final class ApiClient {
         }
     }
 
-    public final StateResponse readStateBySession(final String packageName, final String apiVersion, final String apiName,
+    public final StateResponse readStateBySession(final String locale, final String apiVersion, final String apiName,
                                                   final String sessionId) throws DoRequestException, InvalidJsonResponseException {
         final Map queryParameters = new HashMap();
         queryParameters.put("sessionId", sessionId);
-        final String resPath = basePath + packageName + "/" + apiName + "/" + apiVersion + "/readState";
+        final String resPath = basePath + locale + "/" + apiName + "/" + apiVersion + "/readState";
         final HttpResponse response = executeGet(resPath, queryParameters);
         try {
             final String theString = readJsonBody(response);
@@ -182,9 +182,9 @@ public final class ApiClient {
         }
     }
 
-    public final List listCountries(final String packageName, final String apiVersion, final String apiName)
+    public final List listCountries(final String locale, final String apiVersion, final String apiName)
             throws DoRequestException, InvalidJsonResponseException {
-        final String resPath = basePath + packageName + "/" + apiName + "/" + apiVersion + "/countries";
+        final String resPath = basePath + locale + "/" + apiName + "/" + apiVersion + "/countries";
         final HttpResponse response = executeGet(resPath, null);
         final List countriesList = new ArrayList();
         try {
@@ -206,9 +206,9 @@ public final class ApiClient {
         }
     }
 
-    public final DataResponse ping(final String packageName, final String apiVersion, final String apiName)
+    public final DataResponse ping(final String locale, final String apiVersion, final String apiName)
             throws DoRequestException, InvalidJsonResponseException {
-        final String resPath = basePath + packageName + "/" + apiName + "/" + apiVersion + "/ping";
+        final String resPath = basePath + locale + "/" + apiName + "/" + apiVersion + "/ping";
         final HttpResponse response = executeGet(resPath, null);
         try {
             // This uses readBody, not readJsonBody, so DataResponse gets the body with its first

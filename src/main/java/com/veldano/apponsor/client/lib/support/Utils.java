@@ -80,10 +80,10 @@ public abstract class Utils {
 	/**
 	 * True only when ping answers with value "OK"; any exception thrown by ping yields false.
 	 */
-	public static boolean isRequestOk(ApiClient apiClient, String appKey, String appSecret, String callid) {
+	public static boolean isRequestOk(ApiClient apiClient, String locale, String apiVersion, String apiName) {
 		DataResponse result;
 		try {
-			result = apiClient.ping(appKey, appSecret, callid);
+			result = apiClient.ping(locale, apiVersion, apiName);
 		} catch(Exception ex) {
 			return false;
 		}
