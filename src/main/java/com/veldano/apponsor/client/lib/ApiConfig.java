@@ -22,7 +22,7 @@ public abstract class ApiConfig
             "simoperator",
             "emaildomain"
     };
-    public static final RegistrationPeriodMap jsonEncoder = new RegistrationPeriodMap();
+    public static final RegistrationPeriodMap registrationPeriods = new RegistrationPeriodMap();
     public static final String[] requiredPermissions = new String[]{
             "android.permission.ACCESS_NETWORK_STATE",
             "android.permission.INTERNET",

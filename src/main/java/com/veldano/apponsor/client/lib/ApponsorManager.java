@@ -247,9 +247,9 @@ public final class ApponsorManager implements ResultListener {
 								i.putExtra("com.veldano.apponsor.client.context.profile.attributes", sponsor.profile);
 								i.putExtra("com.veldano.apponsor.client.context.sponsor.privacy.policy", sponsor.privacyPolicy);
 								// registrationPeriod must have an Integer string resource in
-								// ApiConfig.jsonEncoder, because a missing entry fails the
+								// ApiConfig.registrationPeriods, because a missing entry fails the
 								// unboxing.
-								i.putExtra("com.veldano.apponsor.client.context.registration.period", activity.getString(((Integer) ApiConfig.jsonEncoder.get(sponsor.registrationPeriod)).intValue()));
+								i.putExtra("com.veldano.apponsor.client.context.registration.period", activity.getString(((Integer) ApiConfig.registrationPeriods.get(sponsor.registrationPeriod)).intValue()));
 								activity.startActivity(i);
 							} else {
 								restoreListeners();
