@@ -52,7 +52,7 @@ public final class DeviceUtils {
 	 * True while a postponement stored by ApponsorManager.disableUntil runs: with no date (0), or
 	 * with a date still ahead.
 	 */
-	public static boolean hasSession(SharedPreferences preferences) {
+	public static boolean isDisabled(SharedPreferences preferences) {
 		if (!preferences.getBoolean("com.veldano.apponsor.client.context.disbale.state", false)) {
 			return false;
 		}

@@ -56,19 +56,19 @@ public class MainActivity extends Activity
 			view.setOnClickListener(new ToggleClickListener(this, imageView));
 		}
 		
-		// Must come before the session check, because attachActivity initializes ApponsorManager,
-		// which getInstance below relies on.
+		// Must come before the postponement check, because attachActivity initializes
+		// ApponsorManager, which getInstance below relies on.
 		application = (MosquitodefApplication)getApplication();
 		application.attachActivity(this);
 		
-		// With a stored session, ads load immediately. Otherwise they load later through
-		// MosquitodefApplication.onResult.
-		if (DeviceUtils.hasSession(ApponsorManager.getInstance().activity.getSharedPreferences("com.veldano.apponsor.client.context", Context.MODE_PRIVATE))) {
+		// While a registration postponement runs, ads load immediately. Otherwise they load later
+		// through MosquitodefApplication.onResult.
+		if (DeviceUtils.isDisabled(ApponsorManager.getInstance().activity.getSharedPreferences("com.veldano.apponsor.client.context", Context.MODE_PRIVATE))) {
 			loadAds();
 		} else {
 			// Start the state check in the background unless it is already running
 			ApponsorManager manager = ApponsorManager.getInstance();
-			if (!DeviceUtils.hasSession(manager.activity.getSharedPreferences("com.veldano.apponsor.client.context", Context.MODE_PRIVATE))
+			if (!DeviceUtils.isDisabled(manager.activity.getSharedPreferences("com.veldano.apponsor.client.context", Context.MODE_PRIVATE))
 					&& !manager.busy) {
 				// busy keeps a recreated activity from starting a second check
 				// thread.

@@ -145,12 +145,12 @@ public class AppTest {
 
 	@Test
 	public void aPostponementRunsWithNoDateOrUntilItsDate() {
-		assertFalse(DeviceUtils.hasSession(prefs));
+		assertFalse(DeviceUtils.isDisabled(prefs));
 		prefs.edit().putBoolean(STATE, true).putLong(UNTIL, 0).commit();
-		assertTrue(DeviceUtils.hasSession(prefs));
+		assertTrue(DeviceUtils.isDisabled(prefs));
 		prefs.edit().putLong(UNTIL, System.currentTimeMillis() + 60000).commit();
-		assertTrue(DeviceUtils.hasSession(prefs));
+		assertTrue(DeviceUtils.isDisabled(prefs));
 		prefs.edit().putLong(UNTIL, System.currentTimeMillis() - 60000).commit();
-		assertFalse(DeviceUtils.hasSession(prefs));
+		assertFalse(DeviceUtils.isDisabled(prefs));
 	}
 }
