@@ -59,7 +59,7 @@ public final class ApponsorManager implements ResultListener {
 	Locale locale;
 	RegisterReceiver registerReceiver;
 	String packageName;
-	String sponsorKey;
+	String countryCode;
 	SponsorInfo sponsor;
 	boolean registerButtonHit;
 	ClientInfo config;
@@ -200,7 +200,7 @@ public final class ApponsorManager implements ResultListener {
 								
 								try {
 									Utils.checkPermissions(sponsor.profile.getPermissions(), activity);
-									DeviceUtils.getInstance().prepareRegistration(sponsor.profile, activity, config.publicKey, sponsorKey);
+									DeviceUtils.getInstance().prepareRegistration(sponsor.profile, activity, config.publicKey, countryCode);
 									// A profile attribute or profile name that is missing or empty
 									// becomes "", and every value is inserted literally.
 									String sponsorText = sponsor.sponsorText

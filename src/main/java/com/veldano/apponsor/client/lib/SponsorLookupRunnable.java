@@ -48,7 +48,7 @@ final class SponsorLookupRunnable implements Runnable
         try
         {
             final String locale = client.locale.toString();
-            final String sponsorKey = client.sponsorKey;
+            final String countryCode = client.countryCode;
             final String userAgent = ApiConfig.userAgent;
             final Activity activity = client.activity;
             attributeList = new ArrayList<String>();
@@ -59,7 +59,7 @@ final class SponsorLookupRunnable implements Runnable
                 attributeList.add(RsaEncryptor.sha256Hex(utils.getAttribute(attr, activity)));
             }
 
-            response = endPoint.findSponsor(locale, sponsorKey, "0.2.4b", userAgent, sessionId, attributeList);
+            response = endPoint.findSponsor(locale, countryCode, "0.2.4b", userAgent, sessionId, attributeList);
         }
         catch(DoRequestException e)
         {

@@ -64,12 +64,12 @@ public final class StateUpdateRunnable implements Runnable
 
         try
         {
-            // Failing to obtain the sponsor key or to check the connection does not fail the update;
+            // Failing to obtain the country code or to check the connection does not fail the update;
             // it falls back to the stored state below.
-            client.sponsorKey = DeviceUtils.getSponsorKey(client.activity,
-                                                          client.config.appName,
-                                                          client.locale.toString(),
-                                                          client.getEndpoint());
+            client.countryCode = DeviceUtils.getCountryCode(client.activity,
+                                                            client.config.appName,
+                                                            client.locale.toString(),
+                                                            client.getEndpoint());
             ApponsorManager.checkConnection(client, client.locale);
         }
         catch(final ApponsorException e)
@@ -127,7 +127,7 @@ public final class StateUpdateRunnable implements Runnable
 
         try
         {
-            // The sponsor key has to match one of the countries reported by the server
+            // The country code has to match one of the countries reported by the server
             final Iterator iterator = client.getEndpoint()
                                             .listCountries(client.locale.toString(),
                                                            "0.2.4b",
@@ -136,8 +136,8 @@ public final class StateUpdateRunnable implements Runnable
             boolean countryAllowed = false;
             while(iterator.hasNext())
             {
-                // The sponsor key is compared case-insensitively with each allowed country code.
-                if(((CountryInfo) iterator.next()).isoCode.equalsIgnoreCase(client.sponsorKey))
+                // The country code is compared case-insensitively with each allowed one.
+                if(((CountryInfo) iterator.next()).isoCode.equalsIgnoreCase(client.countryCode))
                 {
                     countryAllowed = true;
                     break;

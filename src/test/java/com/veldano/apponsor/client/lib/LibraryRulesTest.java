@@ -230,7 +230,7 @@ public class LibraryRulesTest {
 
 		prefs.edit().clear().commit();
 		openSession();
-		manager.sponsorKey = "FR";
+		manager.countryCode = "FR";
 		new SponsorLookupRunnable(manager).run();
 		assertTrue(last().error instanceof NoSponsorFoundException);
 		assertEquals(1, last().code);

@@ -83,7 +83,7 @@ public final class DeviceUtils {
 	/**
 	 * Returns the device's country code as the apponsor server detects it.
 	 */
-	public static String getSponsorKey(Context context, String appName, String locale, ApiClient apiClient) throws ApponsorException {
+	public static String getCountryCode(Context context, String appName, String locale, ApiClient apiClient) throws ApponsorException {
 		return apiClient.lookupCountry(locale, "0.2.4b", ApiConfig.userAgent);
 	}
 
@@ -122,7 +122,7 @@ public final class DeviceUtils {
 	 * Fills the profile's attributes with the device's values, and its attribute values with their
 	 * encryption under the public key.
 	 */
-	public final void prepareRegistration(SponsorProfile profile, Context context, String publicKey, String sponsorKey)
+	public final void prepareRegistration(SponsorProfile profile, Context context, String publicKey, String countryCode)
 			throws AttributeEncryptionException {
 		Map attributes = profile.getAttributes();
 		for (Object key : attributes.keySet()) {
