@@ -38,7 +38,6 @@ import com.veldano.apponsor.client.lib.response.ResponseType;
 import com.veldano.apponsor.client.lib.response.SponsorListResponse;
 import com.veldano.apponsor.client.lib.response.StateResponse;
 import com.veldano.apponsor.client.lib.response.sponsor.SponsorInfo;
-import com.veldano.apponsor.client.lib.response.sponsor.SponsorProfile;
 import com.veldano.apponsor.client.lib.support.RsaEncryptor;
 import com.veldano.apponsor.client.lib.support.Utils;
 
@@ -223,12 +222,11 @@ public final class ApponsorManager implements ResultListener {
 
 									
 									// store the sponsor text in the profile, plain and encrypted with the configured key
-									SponsorProfile profile = sponsor.profile;
-									profile.getAttributes().put(AttributeLabel.SPONSORTEXT.getKey(), sponsorText);
+									sponsor.profile.getAttributes().put(AttributeLabel.SPONSORTEXT.getKey(), sponsorText);
 									try {
 										// The encrypted copy is keyed by config.publicKey, which
 										// the constructor requires to be non-empty.
-										profile.getAttributeValues().put(AttributeLabel.SPONSORTEXT.getKey(), RsaEncryptor.getInstance(config.publicKey).encrypt(sponsorText));
+										sponsor.profile.getAttributeValues().put(AttributeLabel.SPONSORTEXT.getKey(), RsaEncryptor.getInstance(config.publicKey).encrypt(sponsorText));
 									} catch (Exception e) {
 										throw new AttributeEncryptionException(e);
 									}

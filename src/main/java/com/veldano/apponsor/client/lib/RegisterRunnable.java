@@ -15,7 +15,6 @@ import com.veldano.apponsor.client.lib.exception.RegistrationNotApprovedExceptio
 import com.veldano.apponsor.client.lib.exception.ServerMessageException;
 import com.veldano.apponsor.client.lib.exception.ServiceNotAvailableException;
 import com.veldano.apponsor.client.lib.response.RegistrationResponse;
-import com.veldano.apponsor.client.lib.response.sponsor.SponsorInfo;
 
 /**
  * Registers the device with the selected sponsor and dispatches the outcome with code 3. Each
@@ -66,7 +65,6 @@ final class RegisterRunnable implements Runnable
             client.dispatch(new ApiResult(3, new NotActiveSessionException()));
             return;
         }
-        final SponsorInfo sponsorInfo = client.sponsor;
 
         // An address book entry is created only when both the sponsor's entry email and entry name
         // are non-empty.
@@ -97,8 +95,8 @@ final class RegisterRunnable implements Runnable
                                          ApiConfig.userAgent,
                                          client.packageName,
                                          sessionId,
-                                         sponsorInfo.sponsorId,
-                                         sponsorInfo.profile.getAttributeValues(),
+                                         client.sponsor.sponsorId,
+                                         client.sponsor.profile.getAttributeValues(),
                                          addrEntryId > -1);
         }
         catch(final DoRequestException e)

@@ -1,6 +1,5 @@
 package com.veldano.apponsor.client.lib;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 
 import com.veldano.apponsor.client.lib.api.ApiClient;
@@ -47,19 +46,16 @@ final class SponsorLookupRunnable implements Runnable
         SponsorListResponse response;
         try
         {
-            final String locale = client.locale.toString();
-            final String countryCode = client.countryCode;
-            final String userAgent = ApiConfig.userAgent;
-            final Activity activity = client.activity;
             attributeList = new ArrayList<String>();
             // Produces one hash per sensitive key, in the order of
             // ApiConfig.sensitiveAttributeKeys, so the list always has three entries.
             for(String attr : ApiConfig.sensitiveAttributeKeys)
             {
-                attributeList.add(RsaEncryptor.sha256Hex(utils.getAttribute(attr, activity)));
+                attributeList.add(RsaEncryptor.sha256Hex(utils.getAttribute(attr, client.activity)));
             }
 
-            response = endPoint.findSponsor(locale, countryCode, "0.2.4b", userAgent, sessionId, attributeList);
+            response = endPoint.findSponsor(client.locale.toString(), client.countryCode, "0.2.4b", ApiConfig.userAgent,
+                                            sessionId, attributeList);
         }
         catch(DoRequestException e)
         {

@@ -127,7 +127,7 @@ public final class SponsorInfo {
 		this.description = jsonSponsor.optString("description");
 		// The logo must be Base64 text; Base64.decode throws IllegalArgumentException on malformed
 		// input.
-		this.logo = Base64.decode(jsonSponsor.getString("logo").toString(), Base64.DEFAULT);
+		this.logo = Base64.decode(jsonSponsor.getString("logo"), Base64.DEFAULT);
 		
 		this.logoMimeType = jsonSponsor.getString("logoMimeType");
 		this.sponsorText = jsonSponsor.getString("sponsorText");
